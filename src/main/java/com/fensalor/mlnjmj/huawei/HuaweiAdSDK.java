@@ -1,0 +1,4 @@
+package com.fensalor.mlnjmj.huawei;
+
+public class HuaweiAdSDK {
+}

@@ -71,6 +71,7 @@ public class GameContext {
      * 写入日志，本地，
      */
     public static void writeLog(String parentPath, String text) {
+        deleteOutDateLog();
         File file = new File(parentPath);
         // Missing parent folders are made first; otherwise createNewFile throws and the text is
         // not written.
@@ -134,6 +135,10 @@ public class GameContext {
                             // once it is 8 full days old; 7.9 days gives 7 and the folder is kept.
                             // Only subfolders are checked; plain files here are never deleted.
                             if((differenceInMillis / (24 * 60 * 60 * 1000)) > 7) {
+                                // A folder that still holds files is not deleted, so its logs go first.
+                                for (File log : file1.listFiles()) {
+                                    log.delete();
+                                }
                                 file1.delete();
                             }
                         }

@@ -2,8 +2,8 @@
 package com.huawei.hms.support.account.result;
 
 public class AuthAccount {
-    public final String displayName;
-    public final String avatarUri;
+    private final String displayName;
+    private final String avatarUri;
     public final String accessToken;
     public final String unionId;
     public final String openId;

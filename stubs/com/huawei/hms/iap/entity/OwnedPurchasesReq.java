@@ -1,10 +1,8 @@
-// Stand-in for HUAWEI Mobile Services (not on any registry reached here): a query for owned purchases.
+// Stand-in for HUAWEI Mobile Services (not on any registry reached here): a query for owned purchases;
+// the stand-in store has one price type, so it keeps none.
 package com.huawei.hms.iap.entity;
 
 public class OwnedPurchasesReq {
-    private int priceType;
-
     public void setPriceType(int priceType) {
-        this.priceType = priceType;
     }
 }

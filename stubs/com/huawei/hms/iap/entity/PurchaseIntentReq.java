@@ -1,12 +1,11 @@
-// Stand-in for HUAWEI Mobile Services (not on any registry reached here): a purchase request.
+// Stand-in for HUAWEI Mobile Services (not on any registry reached here): a purchase request; the
+// stand-in store has one price type, so it keeps none.
 package com.huawei.hms.iap.entity;
 
 public class PurchaseIntentReq {
-    private int priceType;
     private String productId;
 
     public void setPriceType(int priceType) {
-        this.priceType = priceType;
     }
 
     public String getProductId() {

@@ -12,10 +12,10 @@ import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.support.api.client.Status;
 
+import com.huawei.hmf.tasks.Task;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import v.f_2;
 
 public class IapClient {
     public static final String PAY_SCREEN = "com.huawei.hms.stub.PAY";
@@ -26,18 +26,18 @@ public class IapClient {
     public static final List<String> ownedData = new ArrayList<>();
     public static final List<String> ownedSignatures = new ArrayList<>();
 
-    public f_2 createPurchaseIntent(PurchaseIntentReq req) {
+    public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
         if (refusalCode != 0) {
             boolean resolvable = refusalCode == 60050 || refusalCode == 60055;
             Intent resolution = resolvable ? new Intent(RESOLUTION_SCREEN) : null;
-            return new f_2(null, new IapApiException(new Status(refusalCode, resolution)));
+            return new Task<>(null, new IapApiException(new Status(refusalCode, resolution)));
         }
         Intent payScreen = new Intent(PAY_SCREEN).putExtra("productId", req.getProductId());
-        return new f_2(new PurchaseIntentResult(new Status(0, payScreen)), null);
+        return new Task<>(new PurchaseIntentResult(new Status(0, payScreen)), null);
     }
 
-    public f_2 obtainOwnedPurchases(OwnedPurchasesReq req) {
-        return new f_2(new OwnedPurchasesResult(new ArrayList<>(ownedData), new ArrayList<>(ownedSignatures)), null);
+    public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
+        return new Task<>(new OwnedPurchasesResult(new ArrayList<>(ownedData), new ArrayList<>(ownedSignatures)), null);
     }
 
     /** The pay screen's result: without a return code it is a cancel (60000). */

@@ -4,12 +4,11 @@ package com.huawei.hms.jos.games;
 
 import android.app.Activity;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.jos.games.player.Player;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.api.client.Status;
-
-import v.f_2;
 
 public class Games {
     public static PlayersClient getPlayersClient(Activity activity) {
@@ -21,11 +20,11 @@ public class Games {
     }
 
     public static class PlayersClient {
-        public f_2 getGamePlayer() {
+        public Task<Player> getGamePlayer() {
             if (AccountAuthManager.signedIn == null) {
-                return new f_2(null, new ApiException(new Status(AccountAuthManager.NOT_SIGNED_IN, null)));
+                return new Task<>(null, new ApiException(new Status(AccountAuthManager.NOT_SIGNED_IN, null)));
             }
-            return new f_2(new Player(AccountAuthManager.signedIn), null);
+            return new Task<>(new Player(AccountAuthManager.signedIn), null);
         }
     }
 

@@ -9,6 +9,9 @@ import android.util.Log;
 
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapApiException;
@@ -41,10 +44,6 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import v.d_2;
-import v.e_2;
-import v.f_2;
 
 /**
  * All state is static, so there is one login and pay flow per process. initHuaweiSDK must run
@@ -86,14 +85,13 @@ public class HuaweiSDK {
     public static void signIn() {
         showLog("Sign In Huawei");
 
-        f_2 task = AccountAuthManager.getService(
+        Task<AuthAccount> task = AccountAuthManager.getService(
                 mActivity,
                 getHuaweiIdParams()
         ).silentSignIn();
-        task.c(new e_2() {
+        task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
-            public void onSuccess(Object result) {
-                AuthAccount authAccount = (AuthAccount) result;
+            public void onSuccess(AuthAccount authAccount) {
                 showLog("Authentication succeeded.");
                 showLog("display:" + authAccount.getDisplayName());
                 showLog("getAvatarUri" + authAccount.getAvatarUriString());
@@ -102,7 +100,7 @@ public class HuaweiSDK {
                 displayName = authAccount.getDisplayName();
                 getGamePlayer();
             }
-        }).b(new d_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 if (exception instanceof ApiException) {
@@ -130,14 +128,13 @@ public class HuaweiSDK {
      * which are empty strings at first.
      */
     public static void getGamePlayer() {
-        f_2 task = Games.getPlayersClient(mActivity).getGamePlayer();
+        Task<Player> task = Games.getPlayersClient(mActivity).getGamePlayer();
         showLog("get game player");
-        task.c(new e_2() {
+        task.addOnSuccessListener(new OnSuccessListener<Player>() {
 
 
             @Override
-            public void onSuccess(Object result) {
-                Player player = (Player) result;
+            public void onSuccess(Player player) {
                 String accessToken = player.getAccessToken();
                 String unionID = player.getUnionId();
                 String openId = player.getOpenId();
@@ -155,7 +152,7 @@ public class HuaweiSDK {
                 }
 
             }
-        }).b(new d_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
 
@@ -196,11 +193,10 @@ public class HuaweiSDK {
         showLog("obtain owned purchases");
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
         ownedPurchasesReq.setPriceType(0);
-        f_2 task = Iap.getIapClient(mActivity).obtainOwnedPurchases(ownedPurchasesReq);
-        task.c(new e_2() {
+        Task<OwnedPurchasesResult> task = Iap.getIapClient(mActivity).obtainOwnedPurchases(ownedPurchasesReq);
+        task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
             @Override
-            public void onSuccess(Object ownedResult) {
-                OwnedPurchasesResult result = (OwnedPurchasesResult) ownedResult;
+            public void onSuccess(OwnedPurchasesResult result) {
                 showLog("obtain owned purchases success:"+result );
                 if (result != null && result.getInAppPurchaseDataList() != null) {
                     // The signature list runs in parallel with the purchase data list: signature i
@@ -210,7 +206,7 @@ public class HuaweiSDK {
                     }
                 }
             }
-        }).b(new d_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 showLog("obtain owned purchases fail");
@@ -224,11 +220,10 @@ public class HuaweiSDK {
      */
     private static void buyWithPrice(final PurchaseIntentReq req) {
         showLog("by with price");
-        f_2 task = Iap.getIapClient(mActivity).createPurchaseIntent(req);
-        task.c(new e_2() {
+        Task<PurchaseIntentResult> task = Iap.getIapClient(mActivity).createPurchaseIntent(req);
+        task.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
             @Override
-            public void onSuccess(Object intentResult) {
-                PurchaseIntentResult result = (PurchaseIntentResult) intentResult;
+            public void onSuccess(PurchaseIntentResult result) {
                 Status status = result.getStatus();
                 if (status.hasResolution()) {
                     try {
@@ -238,7 +233,7 @@ public class HuaweiSDK {
                     }
                 }
             }
-        }).b(new d_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 onFailureHandler(e);
@@ -427,7 +422,7 @@ public class HuaweiSDK {
         AccountAuthParams mParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
         JosAppsClient authClient = JosApps.getJosAppsClient(activity);
         ResourceLoaderUtil.setmContext(activity);
-        f_2 initTask = authClient.init(new AppParams(mParams, new AntiAddictionCallback() {
+        Task<Void> initTask = authClient.init(new AppParams(mParams, new AntiAddictionCallback() {
             @Override
             public void onExit() {
                 // The anti-addiction exit ends the whole process.
@@ -436,9 +431,9 @@ public class HuaweiSDK {
             }
         }));
 
-        initTask.c(new e_2() {
+        initTask.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void onSuccess(Object aVoid) {
+            public void onSuccess(Void aVoid) {
                 showLog("Init Huawei onSuccess");
                 checkUpdate();
 
@@ -450,7 +445,7 @@ public class HuaweiSDK {
             }
         });
 
-        initTask.b(new d_2() {
+        initTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {

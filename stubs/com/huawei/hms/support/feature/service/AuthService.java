@@ -4,20 +4,20 @@ package com.huawei.hms.support.feature.service;
 
 import android.content.Intent;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.AccountAuthManager;
+import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.hms.support.api.client.Status;
-
-import v.f_2;
 
 public class AuthService {
     public static final String SIGN_IN_SCREEN = "com.huawei.hms.stub.SIGN_IN";
 
-    public f_2 silentSignIn() {
+    public Task<AuthAccount> silentSignIn() {
         if (AccountAuthManager.signedIn == null) {
-            return new f_2(null, new ApiException(new Status(AccountAuthManager.NOT_SIGNED_IN, null)));
+            return new Task<>(null, new ApiException(new Status(AccountAuthManager.NOT_SIGNED_IN, null)));
         }
-        return new f_2(AccountAuthManager.signedIn, null);
+        return new Task<>(AccountAuthManager.signedIn, null);
     }
 
     public Intent getSignInIntent() {

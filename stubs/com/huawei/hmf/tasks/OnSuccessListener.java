@@ -1,7 +1,7 @@
 // Stand-in for HUAWEI Mobile Services (not on any registry reached here): the listener a task hands its
 // result to.
-package v;
+package com.huawei.hmf.tasks;
 
-public interface e_2 {
-    void onSuccess(Object result);
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
 }

@@ -1,7 +1,7 @@
 // Stand-in for HUAWEI Mobile Services (not on any registry reached here): the listener a task hands its
 // exception to.
-package v;
+package com.huawei.hmf.tasks;
 
-public interface d_2 {
+public interface OnFailureListener {
     void onFailure(Exception exception);
 }

@@ -350,12 +350,12 @@ public class HuaweiSDK {
      * "paymentData" while the signature stays a string. If parsing fails, the error is only
      * printed and the game gets no callback.
      */
-    private static void paySuccess(String inAppPurchaseData, String inAppDataSignBuyWithPriceature) {
+    private static void paySuccess(String inAppPurchaseData, String inAppDataSignature) {
 
         try {
             JSONObject result = new JSONObject();
             result.put("paymentData", new JSONObject(inAppPurchaseData));
-            result.put("signature", inAppDataSignBuyWithPriceature);
+            result.put("signature", inAppDataSignature);
             sendPaySuccessToCocos(result.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -489,10 +489,10 @@ public class HuaweiSDK {
          * A weak reference, so a pending callback does not keep the activity alive. If the
          * activity has been collected, the update dialog is skipped.
          */
-        private WeakReference contextRef;
+        private WeakReference<Context> contextRef;
 
         public UpdateCheckCallback(Context context) {
-            this.contextRef = new WeakReference(context);
+            this.contextRef = new WeakReference<>(context);
         }
 
         @Override
@@ -506,7 +506,7 @@ public class HuaweiSDK {
                 Log.i(HuaweiSDK.TAG, "rtnCode = " + rtnCode + "rtnMessage = " + rtnMessage);
                 Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                 if (info instanceof ApkUpgradeInfo) {
-                    Context context = (Context) this.contextRef.get();
+                    Context context = this.contextRef.get();
                     if (context != null) {
                         AppUpdateClient client = JosApps.getAppUpdateClient(context);
                         client.showUpdateDialog(context, (ApkUpgradeInfo) info, false);

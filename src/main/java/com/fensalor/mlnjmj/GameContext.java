@@ -127,19 +127,19 @@ public class GameContext {
             if(logFolder.isDirectory()) {
                 File[] fs = logFolder.listFiles();
                 if(fs != null) {
-                    for(File file1 : fs) {
-                        if(file1.isDirectory()) {
-                            long lastModified = file1.lastModified();
+                    for(File folder : fs) {
+                        if(folder.isDirectory()) {
+                            long lastModified = folder.lastModified();
                             long differenceInMillis = System.currentTimeMillis() - lastModified;
                             // Integer division drops partial days, so a folder is removed only
                             // once it is 8 full days old; 7.9 days gives 7 and the folder is kept.
                             // Only subfolders are checked; plain files here are never deleted.
                             if((differenceInMillis / (24 * 60 * 60 * 1000)) > 7) {
                                 // A folder that still holds files is not deleted, so its logs go first.
-                                for (File log : file1.listFiles()) {
+                                for (File log : folder.listFiles()) {
                                     log.delete();
                                 }
-                                file1.delete();
+                                folder.delete();
                             }
                         }
                     }

@@ -420,9 +420,9 @@ public class HuaweiSDK {
         callback = new UpdateCheckCallback(activity);
 
         AccountAuthParams mParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
-        JosAppsClient authClient = JosApps.getJosAppsClient(activity);
+        JosAppsClient appsClient = JosApps.getJosAppsClient(activity);
         ResourceLoaderUtil.setmContext(activity);
-        Task<Void> initTask = authClient.init(new AppParams(mParams, new AntiAddictionCallback() {
+        Task<Void> initTask = appsClient.init(new AppParams(mParams, new AntiAddictionCallback() {
             @Override
             public void onExit() {
                 // The anti-addiction exit ends the whole process.
@@ -480,8 +480,8 @@ public class HuaweiSDK {
                 .setAuthorizationCode()
                 .createParams();
 
-        AuthService mAuthManager = AccountAuthManager.getService(mActivity, mAuthParam);
-        mActivity.startActivityForResult(mAuthManager.getSignInIntent(), SIGN_IN_INTENT);
+        AuthService authService = AccountAuthManager.getService(mActivity, mAuthParam);
+        mActivity.startActivityForResult(authService.getSignInIntent(), SIGN_IN_INTENT);
     }
 
     private static class UpdateCheckCallback implements CheckUpdateCallBack {

@@ -14,14 +14,14 @@ public class JavaAppHelper {
     /**
      * Passed on as HuaweiSDK's sign-in callback, which runs when silent sign-in fails.
      */
-    static Runnable mSignUpResult = null;
+    static Runnable mSignInResult = null;
     public static void Init(Activity activity, FrameLayout layout, Runnable onLogInResult){
         Log.v(logTag,"-----------------------------------:");
         Log.v(logTag,"initSDK:");
         Log.v(logTag,"-----------------------------------:");
 
         mActivity = activity;
-        mSignUpResult = onLogInResult;
+        mSignInResult = onLogInResult;
     }
 
     public static void Log2(String content) {
@@ -31,7 +31,7 @@ public class JavaAppHelper {
     public static void login()
     {
         Log.v(logTag,"java call login");
-        HuaweiSDK.initHuaweiSDK(mActivity, mSignUpResult);
+        HuaweiSDK.initHuaweiSDK(mActivity, mSignInResult);
     }
 
     public static void pay(String productId)

@@ -5,14 +5,13 @@ package com.huawei.hms.iap;
 
 import android.content.Intent;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.support.api.client.Status;
-
-import com.huawei.hmf.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
